@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
@@ -47,7 +48,16 @@ public class UrlPersister implements Persister<Reader,Writer> {
         // this turns the default GET into a POST.
         urlConnection.setDoOutput(true);
 
-        return new OutputStreamWriter(urlConnection.getOutputStream(), charset);
+        return new OutputStreamWriter(urlConnection.getOutputStream(), charset) {
+            @Override
+            public void close() throws IOException {
+                super.close();
+                // HttpURLConnection sends the buffered request only when its response is read.
+                if (urlConnection instanceof HttpURLConnection) {
+                    urlConnection.getInputStream().close();
+                }
+            }
+        };
     }
 
     @Override
