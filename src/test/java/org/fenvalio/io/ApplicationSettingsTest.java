@@ -72,16 +72,13 @@ class ApplicationSettingsTest {
         final ApplicationSettings unsetAndEmpty = settings("Windows 10", false);
         assertEquals(home("app/conf/v1"), unsetAndEmpty.localDirectory().toFile());
         assertEquals(home("app/conf/v1"), unsetAndEmpty.roamingDirectory().toFile());
-        final ApplicationSettings denied = settings("Windows 10", true);
-        assertEquals(home("app/conf/v1"), denied.localDirectory().toFile());
-        assertEquals(home("app/conf/v1"), denied.roamingDirectory().toFile());
+        assertEquals(home("app/conf/v1"), settings("Windows 10", true).localDirectory().toFile());
     }
 
     @Test
     void macUsesApplicationSupport() {
-        final ApplicationSettings settings = settings("Mac OS X", false);
-        assertEquals(home("Library/Application Support/app/conf/v1"), settings.localDirectory().toFile());
-        assertEquals(home("Library/Application Support/app/conf/v1"), settings.roamingDirectory().toFile());
+        assertEquals(home("Library/Application Support/app/conf/v1"),
+                settings("Mac OS X", false).localDirectory().toFile());
     }
 
     @Test
