@@ -111,7 +111,7 @@ public class ApplicationSettings {
          * The OS name is lower-cased before comparing, so "Windows 10" matches "windows". OTHER's
          * null prefix never matches, so OTHER is reached only as the fallback.
          */
-        boolean startsWith(final String osName) {
+        boolean matches(final String osName) {
             return osName != null && prefix != null && osName.toLowerCase().startsWith(prefix);
         }
 
@@ -122,7 +122,7 @@ public class ApplicationSettings {
         static Platform getPlatform(final Env env) {
             final String osName = env.osName();
             for (final Platform platform : Platform.values()) {
-                if (platform.startsWith(osName)) {
+                if (platform.matches(osName)) {
                     return platform;
                 }
             }
